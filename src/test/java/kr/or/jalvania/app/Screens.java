@@ -1,0 +1,82 @@
+package kr.or.jalvania.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.provider.Settings;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Arrays;
+import java.util.List;
+
+import appserver.AppServer;
+
+/** Moves through the app's screens as Android would, for the start command and the tests. */
+final class Screens {
+    private Screens() {
+    }
+
+    static final String ANDROID_ID = "a1b2c3d4e5f60718";
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Gives the device an ANDROID_ID, as every real device has. */
+    static void device() {
+        Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
+    }
+
+    /** Runs what is queued on the main thread. */
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Creates, starts and resumes the activity that the intent names. */
+    @SuppressWarnings("unchecked")
+    static Activity open(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Opens the screen that the app started last, or returns null when it started none. */
+    static Activity next() throws ClassNotFoundException {
+        idle();
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        return intent == null ? null : open(intent);
+    }
+
+    /** The user answers PermissionsActivity's request, and its result reaches the screen that asked. */
+    static void answerPermissions(Activity asking, Activity permissions, boolean grant) {
+        shadowOf(app()).getNextStartedActivity(); // the system's permission dialog
+        ShadowActivity.PermissionsRequest request = shadowOf(permissions).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (grant) {
+            shadowOf(app()).grantPermissions(request.requestedPermissions);
+        }
+        permissions.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        shadowOf(asking).receiveResult(permissions.getIntent(), shadowOf(permissions).getResultCode(),
+                shadowOf(permissions).getResultIntent());
+        idle();
+    }
+
+    /** Waits up to ten seconds, running the main thread, until the server has this many requests. */
+    static List<String> awaitRequests(AppServer server, int count) throws InterruptedException {
+        for (int i = 0; i < 200 && server.requests().size() < count; i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        idle();
+        return server.requests();
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Play billing (com.android.billingclient.api): see BillingClient.java.
+package com.android.billingclient.api;
+
+public interface ConsumeResponseListener {
+    void onConsumeResponse(BillingResult billingResult, String purchaseToken);
+}

@@ -1,0 +1,8 @@
+// Stand-in for Play billing (com.android.billingclient.api): see BillingClient.java.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesUpdatedListener {
+    void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases);
+}
