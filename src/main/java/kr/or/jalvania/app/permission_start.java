@@ -78,6 +78,7 @@ public class permission_start extends AppCompatActivity {
             else {
                 Intent intent =new Intent();
                 intent.setClass(permission_start.this, kr.or.jalvania.app.MainActivity.class);
+                intent.putExtras(getIntent()); // 링크의 param1, 2, 5, 6
                 startActivity(intent);
                 finish();
             }
@@ -86,6 +87,7 @@ public class permission_start extends AppCompatActivity {
         else{
             Intent intent =new Intent();
             intent.setClass(permission_start.this, kr.or.jalvania.app.MainActivity.class);
+            intent.putExtras(getIntent()); // 링크의 param1, 2, 5, 6
             startActivity(intent);
             finish();
         }
@@ -136,6 +138,7 @@ public class permission_start extends AppCompatActivity {
             editor.commit();
             Intent intent =new Intent();
             intent.setClass(permission_start.this, kr.or.jalvania.app.MainActivity.class);
+            intent.putExtras(getIntent()); // 링크의 param1, 2, 5, 6
             startActivity(intent);
             finish();
         }

@@ -39,9 +39,12 @@ final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Creates, starts and resumes the activity that the intent names. */
+    /** Creates, starts and resumes the activity that the intent names, or that the manifest resolves it to. */
     @SuppressWarnings("unchecked")
     static Activity open(Intent intent) throws ClassNotFoundException {
+        if (intent.getComponent() == null) {
+            intent.setClassName(app(), app().getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        }
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
