@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import appserver.AppServer;
 
@@ -73,13 +74,18 @@ final class Screens {
         idle();
     }
 
-    /** Waits up to ten seconds, running the main thread, until the server has this many requests. */
-    static List<String> awaitRequests(AppServer server, int count) throws InterruptedException {
-        for (int i = 0; i < 200 && server.requests().size() < count; i++) {
+    /** Waits up to ten seconds, running the main thread, until done holds. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             idle();
             Thread.sleep(50);
         }
         idle();
+    }
+
+    /** Waits until the server has had this many requests, and returns them. */
+    static List<String> awaitRequests(AppServer server, int count) throws InterruptedException {
+        await(() -> server.requests().size() >= count);
         return server.requests();
     }
 }
