@@ -124,7 +124,7 @@ public class SettingActivity extends AppCompatActivity {
                 }
             });
 
-			settings_swtich_push3.setOnCheckedChangeListener(new Switch.OnCheckedChangeListener() {
+			settings_swtich_push6.setOnCheckedChangeListener(new Switch.OnCheckedChangeListener() {
 
 				public void onCheckedChanged(CompoundButton v, boolean isCheck) {
 					if(isCheck){
@@ -157,7 +157,7 @@ public class SettingActivity extends AppCompatActivity {
 				}
 			});
 
-			settings_swtich_push5.setOnCheckedChangeListener(new Switch.OnCheckedChangeListener() {
+			settings_swtich_push3.setOnCheckedChangeListener(new Switch.OnCheckedChangeListener() {
 
 				public void onCheckedChanged(CompoundButton v, boolean isCheck) {
 					if(isCheck){
