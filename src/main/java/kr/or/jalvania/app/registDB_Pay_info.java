@@ -46,11 +46,11 @@ public class registDB_Pay_info extends AsyncTask<String, Integer, String> {
         purchaseToken = datas[1];
         purchaseTime = datas[2];
         orderId = datas[3];
-        payment_userid = prefs.getString("payment_userid", null);
+        payment_userid = prefs.getString("userid", null);
         Log.d("bb", purchaseTime);
         Log.d("bb", orderId);
-        // Log.d rejects a null message, so a missing "payment_userid" preference throws here,
-        // before any request is built.
+        // The signed-in user's id, as kakao_login stores it. Log.d rejects a null message, so with
+        // no user signed in this throws here, before any request is built.
         Log.d("bb", payment_userid);
         Log.d("bb", "selected_now_bilcode = " + PayActivity.selected_now_bilcode);
         HttpClient client = new DefaultHttpClient();

@@ -76,7 +76,11 @@ final class Screens {
 
     /** Waits up to ten seconds, running the main thread, until done holds. */
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        await(done, 10000);
+    }
+
+    static void await(BooleanSupplier done, int millis) throws InterruptedException {
+        for (int i = 0; i < millis / 50 && !done.getAsBoolean(); i++) {
             idle();
             Thread.sleep(50);
         }
