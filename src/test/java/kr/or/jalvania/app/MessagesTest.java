@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -19,16 +17,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
@@ -38,13 +31,7 @@ public class MessagesTest {
     @Before
     public void setUp() throws Exception {
         Screens.device();
-        File file = new File(Screens.app().getCacheDir(), "picture.png");
-        Bitmap bitmap = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        picture = file.toURI().toString();
+        picture = Screens.picture();
     }
 
     private ImageSpan[] imageSpans(TextView text) {
@@ -57,9 +44,7 @@ public class MessagesTest {
         DBHelper helper = new DBHelper(Screens.app(), "MoneyBook.db", null, 1);
         helper.insert("링크가 있는 소식", "첫 소식", null, LINK, "2026년 12월 01일");
         helper.insert("사진이 있는 소식", "둘째 소식", picture, "", "2026년 12월 02일");
-        Activity main = Screens.open(new Intent(Screens.app(), MainActivity.class));
-        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.menu_message_box);
-        Activity box = Screens.next();
+        Activity box = Screens.openFromNavigation(R.id.menu_message_box);
         assertTrue(box instanceof Received_listviewActivity);
 
         TextView result = box.findViewById(R.id.result);

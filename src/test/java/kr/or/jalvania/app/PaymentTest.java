@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.widget.Button;
 
 import com.android.billingclient.api.Purchase;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,9 +31,7 @@ public class PaymentTest {
     public void setUp() throws Exception {
         server = AppServer.start();
         Screens.app().getSharedPreferences("pref", Context.MODE_PRIVATE).edit().putString("userid", "4242").commit();
-        Activity main = Screens.open(new Intent(Screens.app(), MainActivity.class));
-        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.menu_pay);
-        pay = (PayActivity) Screens.next();
+        pay = (PayActivity) Screens.openFromNavigation(R.id.menu_pay);
     }
 
     @After

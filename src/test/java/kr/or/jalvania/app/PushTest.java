@@ -12,8 +12,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Bundle;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -23,9 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import appserver.AppServer;
 
@@ -116,13 +111,7 @@ public class PushTest {
 
     @Test
     public void messageWithAPictureIsABigPictureNotification() throws Exception {
-        File picture = new File(Screens.app().getCacheDir(), "picture.png");
-        Bitmap bitmap = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        String fileUrl = picture.toURI().toString();
+        String fileUrl = Screens.picture();
         receive("사진", "새 소식", "1", fileUrl);
 
         Notification notification = onlyNotification();

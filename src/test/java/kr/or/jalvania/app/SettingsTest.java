@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Switch;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,9 +34,7 @@ public class SettingsTest {
 
     @Test
     public void flippedSwitchesAreStoredAndShownAgain() throws Exception {
-        Activity main = Screens.open(new Intent(Screens.app(), MainActivity.class));
-        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.menu_setting);
-        Activity settings = Screens.next();
+        Activity settings = Screens.openFromNavigation(R.id.menu_setting);
         assertTrue(switchOf(settings, R.id.switch1).isChecked() && switchOf(settings, R.id.switch2).isChecked());
         assertTrue(switchOf(settings, R.id.switch6).isChecked());
 
