@@ -80,11 +80,12 @@ public class splash extends Activity {
                 Log.d(TAG,"Ss android_id="+android_id);
                 editor.commit();
                 // All Android API levels so far are far below 500, so this reduces to "not first
-                // install". Returning users go straight to MainActivity without any link
-                // parameters.
+                // install". Returning users go straight to MainActivity with the link's param1,
+                // if there is one.
                 if(Build.VERSION.SDK_INT<500 && is_first_install==false) { //메인으로 직행
                     Log.d(TAG,"go SDK_INT<500");
                     Intent intent = new Intent(splash.this, MainActivity.class);
+                    intent.putExtra("param1", param1);
                     startActivity(intent);
                 }else{ //권한 체크 퍼미션 체크
                     Log.d(TAG,"go permissoin_start");

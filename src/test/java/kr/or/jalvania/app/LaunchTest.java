@@ -60,10 +60,11 @@ public class LaunchTest {
     }
 
     @Test
-    public void laterLaunchGoesStraightToTheMainScreen() throws Exception {
+    public void laterLaunchFromALinkGoesStraightToTheLinkedPage() throws Exception {
         prefs().edit().putBoolean("is_first_install", false).commit();
-        launch();
+        Screens.open(new Intent(Intent.ACTION_VIEW, Uri.parse("jalvania://open?param1=" + Uri.encode(PAGE))).addCategory(Intent.CATEGORY_BROWSABLE));
         assertTrue(Screens.next() instanceof MainActivity);
+        assertEquals(PAGE, MainActivity.webView.getUrl());
     }
 
     @Test
