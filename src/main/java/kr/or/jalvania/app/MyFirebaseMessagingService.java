@@ -139,6 +139,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
             editor.commit();
             updateIconBadgeCount(getApplicationContext(), msg_count);
+            scheduleJob();
 
         }
 

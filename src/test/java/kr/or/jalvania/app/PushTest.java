@@ -96,6 +96,8 @@ public class PushTest {
 
         assertEquals(message_popup_Activity.class.getName(),
                 shadowOf(Screens.app()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MyJobService.class.getName(),
+                shadowOf(Screens.app()).getNextStartedService().getComponent().getClassName());
     }
 
     @Test
