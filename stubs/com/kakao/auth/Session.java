@@ -39,6 +39,10 @@ public class Session {
         callbacks.add(callback);
     }
 
+    public void removeCallback(ISessionCallback callback) {
+        callbacks.remove(callback);
+    }
+
     public boolean isOpenable() {
         return false;
     }

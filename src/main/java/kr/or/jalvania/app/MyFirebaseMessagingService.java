@@ -86,7 +86,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // and is not retried.
             try {
                 URL url = new URL(info_URL);
-                url.openStream();
+                url.openStream().close();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -112,7 +112,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // They are kept on the instance because sendNotification reads url, file_url, arg1 and
             // arg2 from them.
             url = (String)remoteMessage.getData().get("url");
-            url =url.replace("amp;amp;","");
+            if(url!=null) {
+                url =url.replace("amp;amp;","");
+            }
             file_url = (String)remoteMessage.getData().get("file_url");
             title =  (String)remoteMessage.getData().get("title");
             message =  (String)remoteMessage.getData().get("message");
@@ -367,15 +369,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 bigPictureStyle.bigPicture(imgBitmap);
                 notificationBuilder.setStyle(bigPictureStyle);
                 // The popup opens when ad pushes apply or normal pushes are enabled, and only if
-                // arg2 equals "1", ignoring case. NEW_TASK is needed to start an activity from a
-                // service context.
+                // arg2 equals "1", ignoring case; a missing arg2 opens none. NEW_TASK is needed to
+                // start an activity from a service context.
                 if(act_ad_push==true||nomal_push_value==true)
                 {
                     //광고푸시이면서 수신으로 설정되있거나 일반푸시이면서 수신으로 설정되어있음
                     Intent it=new Intent(this,message_popup_Activity.class);
                     it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                    if (arg2.equalsIgnoreCase("1")) {
+                    if ("1".equalsIgnoreCase(arg2)) {
                         getApplication().startActivity(it);}
                     Log.d(TAG,"CCC");
                 }
@@ -395,7 +397,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     Intent it=new Intent(this,message_popup_Activity.class);
                     it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                    if (arg2.equalsIgnoreCase("1")) {
+                    if ("1".equalsIgnoreCase(arg2)) {
                         getApplication().startActivity(it);
                     }
                     Log.d(TAG,"DDD");

@@ -196,11 +196,12 @@ public class Received_listviewActivity extends AppCompatActivity {
     @Override
     protected  void onDestroy() {
 
-        // MainActivity is started only when a weblink was received. It is passed as "param1".
+        // MainActivity is started only when a weblink was received, and not while the screen is
+        // recreated for a configuration change. It is passed as "param1".
         // NEW_TASK is needed because the intent is started from the application context.
         Intent it = new Intent(getApplicationContext(),MainActivity.class);
         it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if(!TextUtils.isEmpty(weblink)){
+        if(!TextUtils.isEmpty(weblink) && !isChangingConfigurations()){
             it.putExtra("param1", weblink);
             startActivity(it);
         }

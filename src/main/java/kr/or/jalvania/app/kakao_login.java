@@ -40,6 +40,7 @@ public class kakao_login extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        Session.getCurrentSession().removeCallback(callback);
 
     }
 

@@ -56,6 +56,7 @@ public  class registDB extends AsyncTask<String,Integer,String> {
                         + Android_id +  "&index="+ index + "&Android_id=" + Android_id+"&alram="+alram);
                 // Opening the stream sends the request. The response body is not read.
                 InputStream is = url.openStream();
+                is.close();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
 

@@ -111,6 +111,7 @@ public class registDB_Gps_info extends AsyncTask<String,Integer,String> {
             showToast("위치 정보를 서버로 전송하는데 실패했습니다!!!");
             e.printStackTrace();
         }
+        httpclient.getConnectionManager().shutdown();
 
         return null;
 

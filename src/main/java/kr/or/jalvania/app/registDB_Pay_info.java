@@ -89,6 +89,7 @@ public class registDB_Pay_info extends AsyncTask<String, Integer, String> {
             });
             e.printStackTrace();
         }
+        client.getConnectionManager().shutdown();
 
         return null;
     }

@@ -20,7 +20,9 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +58,19 @@ public class MessagesTest {
         URLSpan[] links = ((Spanned) result.getText()).getSpans(0, text.length(), URLSpan.class);
         assertEquals(1, links.length);
         assertEquals(LINK, links[0].getURL());
+    }
+
+    @Test
+    public void messageBoxOpensItsLinkWhenClosedButNotWhenRecreated() throws Exception {
+        Intent intent = new Intent(Screens.app(), Received_listviewActivity.class).putExtra("msg", "소식").putExtra("weblink", LINK);
+        ActivityController<Received_listviewActivity> box = Robolectric.buildActivity(Received_listviewActivity.class, intent).setup();
+        box.recreate();
+        assertNull(shadowOf(Screens.app()).getNextStartedActivity());
+
+        box.pause().stop().destroy();
+        Intent open = shadowOf(Screens.app()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(LINK, open.getStringExtra("param1"));
     }
 
     private Activity popup(String imgUrl) throws Exception {

@@ -112,6 +112,19 @@ public class PushTest {
     }
 
     @Test
+    public void messageWithoutALinkOrArg2IsStillStoredCountedAndNotified() {
+        Bundle data = new Bundle();
+        data.putString("title", "공지");
+        data.putString("message", "내일 휴관합니다");
+        service.onMessageReceived(new RemoteMessage(data));
+
+        assertEquals(1, prefs.getInt("msg_count", 0));
+        assertTrue(stored().contains("내일 휴관합니다"));
+        assertNull(shadowOf(onlyNotification().contentIntent).getSavedIntent().getStringExtra("url"));
+        assertNull(shadowOf(Screens.app()).getNextStartedActivity());
+    }
+
+    @Test
     public void messageWithAPictureIsABigPictureNotification() throws Exception {
         String fileUrl = Screens.picture();
         receive("사진", "새 소식", "1", fileUrl);

@@ -19,7 +19,10 @@ import com.kakao.usermgmt.response.MeV2Response;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -64,6 +67,23 @@ public class SignInTest {
         Intent back = shadowOf(Screens.app()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+    }
+
+    @Test
+    public void aClosedSignInScreenIsNotSignedInAgainAfterSignOut() throws Exception {
+        Session.registerAccount(new MeV2Response(4242L, "user@example.com", "Kim"));
+        ActivityController<kakao_login> first = Robolectric.buildActivity(kakao_login.class).setup();
+        Screens.idle();
+        first.pause().stop().destroy();
+        ActivityController<kakao_login> second = Robolectric.buildActivity(kakao_login.class).setup();
+        second.get().findViewById(R.id.logout).performClick();
+        Screens.idle();
+        second.pause().stop().destroy();
+
+        Screens.open(new Intent(Screens.app(), kakao_login.class));
+        assertEquals("4242", prefs.getString("userid", null));
+        assertEquals(2, ShadowLog.getLogsForTag("kakao_login").stream()
+                .filter(log -> log.msg.startsWith("requestMe onSuccess")).count());
     }
 
     @Test
