@@ -38,7 +38,7 @@ public class MainActivity extends AppCompatActivity {
         prefs = getSharedPreferences("pref", MODE_PRIVATE);
         context = this;
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         // Links open inside the app instead of a browser.
         webView.setWebViewClient(new WebViewClient());
@@ -53,7 +53,7 @@ public class MainActivity extends AppCompatActivity {
         Log.d(TAG, "loadUrl " + url);
         webView.loadUrl(url);
 
-        BottomNavigationView bottomNavigation = (BottomNavigationView) findViewById(R.id.bottom_navigation);
+        BottomNavigationView bottomNavigation = findViewById(R.id.bottom_navigation);
         bottomNavigation.setOnItemSelectedListener(new NavigationBarView.OnItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {

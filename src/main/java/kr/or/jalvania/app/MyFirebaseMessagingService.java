@@ -111,15 +111,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // Only the data payload fills these fields, and a notification payload is just logged.
             // They are kept on the instance because sendNotification reads url, file_url, arg1 and
             // arg2 from them.
-            url = (String)remoteMessage.getData().get("url");
+            url = remoteMessage.getData().get("url");
             if(url!=null) {
                 url =url.replace("amp;amp;","");
             }
-            file_url = (String)remoteMessage.getData().get("file_url");
-            title =  (String)remoteMessage.getData().get("title");
-            message =  (String)remoteMessage.getData().get("message");
-            arg1 =  (String)remoteMessage.getData().get("arg1");
-            arg2 =  (String)remoteMessage.getData().get("arg2");
+            file_url = remoteMessage.getData().get("file_url");
+            title =  remoteMessage.getData().get("title");
+            message =  remoteMessage.getData().get("message");
+            arg1 =  remoteMessage.getData().get("arg1");
+            arg2 =  remoteMessage.getData().get("arg2");
             editor.putBoolean("is_my_msg",true);
             editor.putBoolean("message_found", true);
             editor.putString("p_messsage", message);

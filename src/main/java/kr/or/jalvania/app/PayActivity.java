@@ -1,6 +1,5 @@
 package kr.or.jalvania.app;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -141,7 +140,7 @@ public class PayActivity extends AppCompatActivity {
                             @Override
                             public void onConsumeResponse(BillingResult billingResult, String s) {
                                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-                                    Toast.makeText((Activity) PayActivity.this, "결제 정상 완료!",Toast.LENGTH_LONG).show();
+                                    Toast.makeText(PayActivity.this, "결제 정상 완료!",Toast.LENGTH_LONG).show();
 
                                     //결제 완료 후 디비 등록해야함
                                     regist_Pay_info regist_pay_info = new regist_Pay_info();

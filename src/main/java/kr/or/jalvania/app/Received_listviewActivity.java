@@ -77,7 +77,7 @@ public class Received_listviewActivity extends AppCompatActivity {
         }else {
             new SpannableStringBuilder(spanned);
         }
-        result = (TextView) findViewById(R.id.result);
+        result = findViewById(R.id.result);
         result.setText(htmlSpannable);
         // ImageLoadTask is handed the same spannable and TextView that were just set, so it works
         // on the text the user already sees.
@@ -149,12 +149,12 @@ public class Received_listviewActivity extends AppCompatActivity {
         MyDialog.setCancelable(false);
         MyDialog.getWindow().getAttributes().windowAnimations =  R.style.DialogSlide;
 
-        Button hello = (Button) MyDialog.findViewById(R.id.hello);
-        Button close = (Button) MyDialog.findViewById(R.id.close);
-        TextView tv_subject = (TextView)MyDialog.findViewById(R.id.tv_subject);
-        TextView tv_message = (TextView)MyDialog.findViewById(R.id.tv_message);
-        TextView tv_weblink = (TextView)MyDialog.findViewById(R.id.tv_weblink);
-        final ImageView img = (ImageView)MyDialog.findViewById(R.id.img);
+        Button hello = MyDialog.findViewById(R.id.hello);
+        Button close = MyDialog.findViewById(R.id.close);
+        TextView tv_subject = MyDialog.findViewById(R.id.tv_subject);
+        TextView tv_message = MyDialog.findViewById(R.id.tv_message);
+        TextView tv_weblink = MyDialog.findViewById(R.id.tv_weblink);
+        final ImageView img = MyDialog.findViewById(R.id.img);
 
        tv_subject.setText(subject);
         tv_message.setText(p_messsage);

@@ -45,12 +45,12 @@ public class SettingActivity extends AppCompatActivity {
             edit = prefs.edit();
 
 
-            settings_swtich_push1 = (Switch) findViewById(R.id.switch1);
-            settings_swtich_push2 = (Switch) findViewById(R.id.switch2);
-			settings_swtich_push3 = (Switch) findViewById(R.id.switch3);
-			settings_swtich_push4 = (Switch) findViewById(R.id.switch4);
-			settings_swtich_push5 = (Switch) findViewById(R.id.switch5);
-            settings_swtich_push6 = (Switch) findViewById(R.id.switch6);
+            settings_swtich_push1 = findViewById(R.id.switch1);
+            settings_swtich_push2 = findViewById(R.id.switch2);
+			settings_swtich_push3 = findViewById(R.id.switch3);
+			settings_swtich_push4 = findViewById(R.id.switch4);
+			settings_swtich_push5 = findViewById(R.id.switch5);
+            settings_swtich_push6 = findViewById(R.id.switch6);
 
 
 			// 일반 푸시 설정 on / off
@@ -188,8 +188,8 @@ public class SettingActivity extends AppCompatActivity {
         MyDialog.setCancelable(false);
         MyDialog.getWindow().getAttributes().windowAnimations =  R.style.DialogSlide;
 
-        Button hello = (Button) MyDialog.findViewById(R.id.hello);
-        Button close = (Button) MyDialog.findViewById(R.id.close);
+        Button hello = MyDialog.findViewById(R.id.hello);
+        Button close = MyDialog.findViewById(R.id.close);
 
 
 

@@ -54,8 +54,8 @@ public class kakao_login extends Activity {
         // MainActivity.prefs must already be set before this activity starts, or this line throws.
         editor = MainActivity.prefs.edit();
 
-        kakao_login_button=(LoginButton)findViewById(R.id.com_kakao_login);
-        logout_button=(Button)findViewById(R.id.logout);
+        kakao_login_button=findViewById(R.id.com_kakao_login);
+        logout_button=findViewById(R.id.logout);
         // The session callback is registered before the login state is checked, so a silent reopen
         // still reaches requestMe.
         kakaoData();

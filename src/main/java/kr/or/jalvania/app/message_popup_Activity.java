@@ -79,12 +79,12 @@ public class message_popup_Activity extends AppCompatActivity {
         WindowManager.LayoutParams layoutParams = MyDialog.getWindow().getAttributes();
         layoutParams.windowAnimations = R.style.DialogSlide;    //다이얼로그 애니메이션 적용 코드
 
-        Button Button01 = (Button) MyDialog.findViewById(R.id.hello);
-        Button Button02 = (Button) MyDialog.findViewById(R.id.close);
-        TextView tv_subject= (TextView)MyDialog.findViewById(R.id.tv_subject);
-        TextView tv_message= (TextView)MyDialog.findViewById(R.id.tv_message);
-        TextView tv_weblink= (TextView)MyDialog.findViewById(R.id.tv_weblink);
-         img= (ImageView)MyDialog.findViewById(R.id.img);
+        Button Button01 = MyDialog.findViewById(R.id.hello);
+        Button Button02 = MyDialog.findViewById(R.id.close);
+        TextView tv_subject= MyDialog.findViewById(R.id.tv_subject);
+        TextView tv_message= MyDialog.findViewById(R.id.tv_message);
+        TextView tv_weblink= MyDialog.findViewById(R.id.tv_weblink);
+         img= MyDialog.findViewById(R.id.img);
         tv_subject.setText(subject);
         tv_message.setText(p_messsage);
         tv_weblink.setText(weblink);
