@@ -157,7 +157,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             sendNotification(remoteMessage.getData().get("title"),remoteMessage.getData().get("message"));
         }
-        Intent intent = new Intent(getApplicationContext(), message_popup_Activity.class);
 
     }
 
@@ -347,7 +346,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             {
                 notificationBuilder.setVibrate(new long[] { 100, 100, 200, 200, 300 });
             }
-            boolean tmp=prefs.getBoolean("is_now_susin_sound",true);
             notificationBuilder.setVibrate(new long[] { 100, 100, 200, 200, 300 });
             // The image is downloaded synchronously here, which is possible because FCM calls
             // onMessageReceived off the main thread. The collapsed text tells the user to pull

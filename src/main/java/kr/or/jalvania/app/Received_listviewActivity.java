@@ -104,8 +104,6 @@ public class Received_listviewActivity extends AppCompatActivity {
             subject = intent.getExtras().getString("title");
             weblink = intent.getExtras().getString("weblink");
             imgUrl = intent.getExtras().getString("imgUrl");
-            String mode = intent.getExtras().getString("mode");
-            String lCode = intent.getExtras().getString("lCode");
 
             Log.d("bb", "message="+p_messsage);
             Log.d("bb", "subject="+subject);

@@ -144,9 +144,6 @@ public class message_popup_Activity extends AppCompatActivity {
         protected HttpResponse doInBackground(String... strUrl) {
             try{
 
-                Uri imgUri = Uri.parse(
-                        "http://www.google.com");
-
                 url = new URL(imgUrl);
                 URLConnection conn = url.openConnection();
                 conn.connect();
