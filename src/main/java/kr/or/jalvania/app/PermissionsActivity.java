@@ -17,8 +17,8 @@ import androidx.core.app.ActivityCompat;
 public class PermissionsActivity extends AppCompatActivity {
     private static final String EXTRA_PERMISSIONS = "kr.or.jalvania.app.permissions";
     private static final int PERMISSION_REQUEST_CODE = 0;
-    private static final int PERMISSIONS_GRANTED = 0;
-    private static final int PERMISSIONS_DENIED = 1;
+    static final int PERMISSIONS_GRANTED = 0;
+    static final int PERMISSIONS_DENIED = 1;
     private String TAG = "PermissionsActivity";
 
     public static void startActivityForResult(Activity activity, int requestCode, String... permissions) {

@@ -101,12 +101,12 @@ public class permission_start extends AppCompatActivity {
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result 1 ends here without opening MainActivity. Result 0 stores the device ids and
+        // A denial ends here without opening MainActivity. A grant stores the device ids and
         // continues.
-        if (requestCode == REQUEST_CODE && resultCode == 1) {
+        if (requestCode == REQUEST_CODE && resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
 
             finish();
-        } else  if (requestCode == REQUEST_CODE && resultCode == 0) {
+        } else  if (requestCode == REQUEST_CODE && resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
             Log.d(TAG,"kong pass granted");
             TelephonyManager mTelephonyMgr;
             // TelephonyManager 객체 소환

@@ -109,9 +109,8 @@ public class splash extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult( requestCode, resultCode, data );
-        // -1 is Activity.RESULT_OK. With request code 5, data must be non-null or getStringExtra
-        // throws.
-        if(resultCode == -1)
+        // With request code 5, data must be non-null or getStringExtra throws.
+        if(resultCode == RESULT_OK)
         {
             switch( requestCode )
             {
