@@ -132,7 +132,7 @@ public class Received_listviewActivity extends AppCompatActivity {
             // The task downloads from the imgUrl field rather than its argument, so the field must
             // be set before execute.
             if(imgUrl != null){
-                new RetriveTweetTask().execute(imgUrl);
+                new RetrieveImageTask().execute(imgUrl);
             }
 
         }
@@ -152,8 +152,8 @@ public class Received_listviewActivity extends AppCompatActivity {
         MyDialog.setCancelable(false);
         MyDialog.getWindow().getAttributes().windowAnimations =  R.style.DialogSlide;
 
-        Button hello = MyDialog.findViewById(R.id.hello);
-        Button close = MyDialog.findViewById(R.id.close);
+        Button detail_button = MyDialog.findViewById(R.id.hello);
+        Button close_button = MyDialog.findViewById(R.id.close);
         TextView tv_subject = MyDialog.findViewById(R.id.tv_subject);
         TextView tv_message = MyDialog.findViewById(R.id.tv_message);
         TextView tv_weblink = MyDialog.findViewById(R.id.tv_weblink);
@@ -171,9 +171,9 @@ public class Received_listviewActivity extends AppCompatActivity {
         }
 
 
-        hello.setEnabled(true);
-        close.setEnabled(true);
-        hello.setOnClickListener(new View.OnClickListener() {
+        detail_button.setEnabled(true);
+        close_button.setEnabled(true);
+        detail_button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 // This ends the whole activity, so onDestroy runs and may open MainActivity.
@@ -181,7 +181,7 @@ public class Received_listviewActivity extends AppCompatActivity {
 
             }
         });
-        close.setOnClickListener(new View.OnClickListener() {
+        close_button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // This only closes the dialog and leaves the activity open.
                 MyDialog.cancel();
@@ -247,7 +247,7 @@ public class Received_listviewActivity extends AppCompatActivity {
     }
 
     //웹에서 이미지 다운로드 비트맵 형태로 가져오기 AsyncTask
-    private class RetriveTweetTask extends AsyncTask<String, Void, HttpResponse> {
+    private class RetrieveImageTask extends AsyncTask<String, Void, HttpResponse> {
 
         @Override
         protected HttpResponse doInBackground(String... params) {

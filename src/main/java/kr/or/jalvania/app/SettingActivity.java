@@ -188,13 +188,13 @@ public class SettingActivity extends AppCompatActivity {
         MyDialog.setCancelable(false);
         MyDialog.getWindow().getAttributes().windowAnimations =  R.style.DialogSlide;
 
-        Button hello = MyDialog.findViewById(R.id.hello);
-        Button close = MyDialog.findViewById(R.id.close);
+        Button decline_button = MyDialog.findViewById(R.id.hello);
+        Button agree_button = MyDialog.findViewById(R.id.close);
 
 
 
         // click event
-        hello.setOnClickListener(new View.OnClickListener() {
+        decline_button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 // 광고 푸시 동의 안 함 처리
@@ -207,7 +207,7 @@ public class SettingActivity extends AppCompatActivity {
             }
         });
 
-        close.setOnClickListener(new View.OnClickListener() {
+        agree_button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // This button records consent: ad push is stored as true and the switch stays on.
                 MyDialog.cancel();

@@ -132,14 +132,14 @@ public class kakao_login extends Activity {
             public void onSuccess(final MeV2Response result) {  //사용자 정보 요청 성공
                 Log.e(TAG, "requestMe onSuccess message : " + result.getKakaoAccount().getEmail()+" "+result.getId()+" "+result.getNickname()+" "+result.getProfileImagePath());
                 if( Long.toString(result.getId()) != null) {
-                    String phone_number = Long.toString(result.getId());
+                    String userid = Long.toString(result.getId());
                     // onCreate checks this key to decide whether the user is logged in.
-                    editor.putString("userid", phone_number);
+                    editor.putString("userid", userid);
                     editor.putString("email", result.getKakaoAccount().getEmail());
                     editor.putString("nickname", result.getNickname());
                     // commit writes synchronously, so the next onCreate already sees "userid".
                     editor.commit();
-                    Log.e(TAG, phone_number+"saved"  );
+                    Log.e(TAG, userid+"saved"  );
                 }
                 // loadUrl runs on the WebView's thread. The id is numeric and goes in unescaped,
                 // while the email and nickname go through escapeJs.

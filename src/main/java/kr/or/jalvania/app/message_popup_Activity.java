@@ -54,8 +54,8 @@ public class message_popup_Activity extends AppCompatActivity {
         // The image downloads in the background while the dialog is built at once. imgBitmap is
         // usually still null at the first setImageBitmap, and onPostExecute fills it in later.
         if(imgUrl != null) {
-            RetriveTweetTask tweetTask = new RetriveTweetTask();
-            tweetTask.execute(imgUrl);
+            RetrieveImageTask imageTask = new RetrieveImageTask();
+            imageTask.execute(imgUrl);
         }
         MyPushCustomAlertDialog();
 
@@ -79,8 +79,8 @@ public class message_popup_Activity extends AppCompatActivity {
         WindowManager.LayoutParams layoutParams = MyDialog.getWindow().getAttributes();
         layoutParams.windowAnimations = R.style.DialogSlide;    //다이얼로그 애니메이션 적용 코드
 
-        Button Button01 = MyDialog.findViewById(R.id.hello);
-        Button Button02 = MyDialog.findViewById(R.id.close);
+        Button detail_button = MyDialog.findViewById(R.id.hello);
+        Button close_button = MyDialog.findViewById(R.id.close);
         TextView tv_subject= MyDialog.findViewById(R.id.tv_subject);
         TextView tv_message= MyDialog.findViewById(R.id.tv_message);
         TextView tv_weblink= MyDialog.findViewById(R.id.tv_weblink);
@@ -98,11 +98,11 @@ public class message_popup_Activity extends AppCompatActivity {
 
 
 
-        Button01.setEnabled(true);
-        Button02.setEnabled(true);
+        detail_button.setEnabled(true);
+        close_button.setEnabled(true);
 
-        Button01.setText("자세히 보기");
-        Button01.setOnClickListener(new Button.OnClickListener() {
+        detail_button.setText("자세히 보기");
+        detail_button.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(),MainActivity.class); //웹뷰로 알려드릴 인텐트
                 // The "url" extra is absent when there is no weblink, not null.
@@ -121,7 +121,7 @@ public class message_popup_Activity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        Button02.setOnClickListener(new Button.OnClickListener() {
+        close_button.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
                 MyDialog.cancel();
                 finish();
@@ -138,7 +138,7 @@ public class message_popup_Activity extends AppCompatActivity {
 
 
     /*작업 쓰레드 생성*/
-    public class RetriveTweetTask extends AsyncTask<String, Void, HttpResponse> {
+    public class RetrieveImageTask extends AsyncTask<String, Void, HttpResponse> {
 
         @Override
         protected HttpResponse doInBackground(String... strUrl) {

@@ -22,8 +22,8 @@ public class regist extends AsyncTask<String,Integer,String> {
     }
 
     @Override
-    protected void onPostExecute(String title) {
-        super.onPostExecute(title);
+    protected void onPostExecute(String result) {
+        super.onPostExecute(result);
 
         new registDB().execute(url,regId,PhoneNumber,index);//AsyncTask 객체생성
     }
