@@ -2,13 +2,11 @@ package kr.or.jalvania.app;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.Window;
 import android.view.WindowManager;
@@ -108,9 +106,6 @@ public class permission_start extends AppCompatActivity {
             finish();
         } else  if (requestCode == REQUEST_CODE && resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
             Log.d(TAG,"kong pass granted");
-            TelephonyManager mTelephonyMgr;
-            // TelephonyManager 객체 소환
-            mTelephonyMgr = (TelephonyManager)getSystemService(Context. TELEPHONY_SERVICE);
             // This returns only when every listed permission is denied. Granting any one of them
             // is enough to continue.
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this,

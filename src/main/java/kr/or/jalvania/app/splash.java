@@ -28,7 +28,6 @@ public class splash extends Activity {
 
         SharedPreferences prefs = getSharedPreferences("pref",MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        boolean is_law_agree = prefs.getBoolean("law_agree",false);
         // Defaults to true, so a device with no stored value counts as a first install.
         is_first_install = prefs.getBoolean("is_first_install",true);
         Log.d(TAG,"is_first_install 1="+is_first_install);
